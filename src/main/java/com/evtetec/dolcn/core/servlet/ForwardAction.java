@@ -1,0 +1,42 @@
+package com.evtetec.dolcn.core.servlet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Forwards to the path returned by doForward; null or blank returns without forwarding.
+ */
+public abstract class ForwardAction extends AbsDisneyAction {
+
+    private String encoding = "GBK";
+
+    protected final void setEncoding(String encoding) {
+        this.encoding = encoding;
+    }
+
+    @Override
+    public final void doAction(HttpServletRequest req, HttpServletResponse resp) {
+        String url = doForward(req, resp);
+        if (url != null && !"".equals(url.trim())) {
+            try {
+                // Request encoding takes effect only if no parameters were read before, so
+                // doForward reading them first leaves it unapplied.
+                req.setCharacterEncoding(encoding);
+                resp.setContentType("text/html;charset=" + encoding);
+                req.getRequestDispatcher(url).forward(req, resp);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (ServletException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public abstract String doForward(HttpServletRequest req, HttpServletResponse resp);
+}

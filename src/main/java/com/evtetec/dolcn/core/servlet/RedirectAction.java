@@ -1,0 +1,32 @@
+package com.evtetec.dolcn.core.servlet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Redirects to the URL from doRedirect; null or blank sends no response here.
+ */
+public abstract class RedirectAction extends AbsDisneyAction {
+
+    @Override
+    public final void doAction(HttpServletRequest req, HttpServletResponse resp) {
+        String url = doRedirect(req, resp);
+        if (url != null && !"".equals(url.trim())) {
+            try {
+                // GBK is fixed here; the forward and template actions allow setEncoding.
+                req.setCharacterEncoding("GBK");
+                resp.setContentType("text/html;charset=GBK");
+                resp.sendRedirect(url);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public abstract String doRedirect(HttpServletRequest req, HttpServletResponse resp);
+}
