@@ -1,6 +1,8 @@
 package com.evtetec.dolcn.core.common;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public final class UTCFormater {
 
@@ -15,11 +17,20 @@ public final class UTCFormater {
 
     public static String getCurrentUTCTime(){
 		Date current = new Date();
-		return DAY_NAMES[current.getDay()]+", "+current.toGMTString();
+		return getGMTDayName(current)+", "+current.toGMTString();
 	}
 
 	public static String getTodayStartUTCTime(){
 		Date current = new Date();
-		return DAY_NAMES[current.getDay()]+", "+new Date(current.getTime()-current.getTime()%ONEDAY_MILLISECOND).toGMTString();
+		return getGMTDayName(current)+", "+new Date(current.getTime()-current.getTime()%ONEDAY_MILLISECOND).toGMTString();
+	}
+
+	/**
+	 * The day name in GMT, to match toGMTString.
+	 */
+	private static String getGMTDayName(Date date){
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		calendar.setTime(date);
+		return DAY_NAMES[calendar.get(Calendar.DAY_OF_WEEK)-1];
 	}
 }

@@ -2,7 +2,10 @@ package com.evtetec.dolcn.core.servlet;
 
 import com.evtetec.dolcn.core.common.UTCFormater;
 
+import java.io.UnsupportedEncodingException;
+
 import javax.servlet.ServletConfig;
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public abstract class AbsDisneyAction implements IDisneyAction {
@@ -24,5 +27,17 @@ public abstract class AbsDisneyAction implements IDisneyAction {
         resp.setHeader("Last-Modified", currentUTC);
         
         resp.setHeader("Cache-Control", new StringBuffer("max-age=").append(seconds).append(",public").toString());
+    }
+
+    /**
+     * Takes effect only before the request's parameters are first read, so the actions call it
+     * before their subclass's method runs.
+     */
+    static void setRequestEncoding(HttpServletRequest req, String encoding) {
+        try {
+            req.setCharacterEncoding(encoding);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.evtetec.dolcn.core.servlet;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -20,16 +19,12 @@ public abstract class ForwardAction extends AbsDisneyAction {
 
     @Override
     public final void doAction(HttpServletRequest req, HttpServletResponse resp) {
+        setRequestEncoding(req, encoding);
         String url = doForward(req, resp);
         if (url != null && !"".equals(url.trim())) {
             try {
-                // Request encoding takes effect only if no parameters were read before, so
-                // doForward reading them first leaves it unapplied.
-                req.setCharacterEncoding(encoding);
                 resp.setContentType("text/html;charset=" + encoding);
                 req.getRequestDispatcher(url).forward(req, resp);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
             } catch (ServletException e) {
                 e.printStackTrace();
             } catch (IOException e) {

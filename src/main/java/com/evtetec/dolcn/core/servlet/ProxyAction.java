@@ -66,8 +66,8 @@ public abstract class ProxyAction extends AbsDisneyAction {
             // 获取cookies
             String repCookie = httpTrans.getCookies();
             if (repCookie != null) {
-                // Passes the upstream cookie on with a fixed domain attribute appended.
-                resp.setHeader("Set-Cookie", repCookie + ";domain=site.example;");
+                // Passes the upstream cookie on for the subclass's domain.
+                resp.setHeader("Set-Cookie", repCookie + ";domain=" + getDomainName(req) + ";");
             }
             response = replace(response);
             if (response != null) {

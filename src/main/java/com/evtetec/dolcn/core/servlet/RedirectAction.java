@@ -1,7 +1,6 @@
 package com.evtetec.dolcn.core.servlet;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -13,15 +12,13 @@ public abstract class RedirectAction extends AbsDisneyAction {
 
     @Override
     public final void doAction(HttpServletRequest req, HttpServletResponse resp) {
+        // GBK is fixed here; the forward and template actions allow setEncoding.
+        setRequestEncoding(req, "GBK");
         String url = doRedirect(req, resp);
         if (url != null && !"".equals(url.trim())) {
             try {
-                // GBK is fixed here; the forward and template actions allow setEncoding.
-                req.setCharacterEncoding("GBK");
                 resp.setContentType("text/html;charset=GBK");
                 resp.sendRedirect(url);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }

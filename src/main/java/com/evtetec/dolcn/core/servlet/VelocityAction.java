@@ -34,10 +34,10 @@ public abstract class VelocityAction extends AbsDisneyAction {
     public final void doAction(HttpServletRequest req, HttpServletResponse resp) {
         Context context = new VelocityContext();
 
+        setRequestEncoding(req, encoding);
         String url = doAction(req, resp, context);
         if (url != null && !"".equals(url.trim())) {
             try {
-                req.setCharacterEncoding(encoding);
                 resp.setContentType("text/html;charset=" + encoding);
 
                 VelocityEngine enging = getEngine(req);

@@ -31,18 +31,21 @@ public final class ServiceProvider implements IServiceProvider {
 			IOException {
 		SOAPMessage requestMsg = MessageFactory.newInstance().createMessage(
 				null, inputStream);
-		// The first child of the SOAP body is taken as the method element, and its child nodes as
-		// the parameters.
+		// The first element child of the SOAP body is taken as the method element, and its element
+		// children as the parameters; the white space between elements is skipped.
 		Node methNode = requestMsg.getSOAPBody().getFirstChild();
+		while (methNode != null && methNode.getNodeType() != Node.ELEMENT_NODE) {
+			methNode = methNode.getNextSibling();
+		}
 		if (methNode != null) {
 			methodName = methNode.getNodeName();
 			NodeList parametersList = methNode.getChildNodes();
 			if (parametersList != null) {
 				for (int i = 0; i < parametersList.getLength(); i++) {
 					Node parNode = parametersList.item(i);
-					if (parNode != null) {
-						// Every child node, text nodes included, is stored under its node name. A
-						// repeated name overwrites the earlier value but keeps its first position.
+					if (parNode != null && parNode.getNodeType() == Node.ELEMENT_NODE) {
+						// Each child element is stored under its node name. A repeated name
+						// overwrites the earlier value but keeps its first position.
 						parameters.put(parNode.getNodeName(), parNode
 								.getTextContent());
 

@@ -2,6 +2,7 @@ package com.evtetec.dolcn.core.common.http;
 
 import com.evtetec.dolcn.core.exception.HttpTransportException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -190,11 +191,11 @@ public final class HttpTransportImpl implements IHttpTransport {
             httpConn.getOutputStream().flush();
 
             int readedSize = 0;
-            StringBuffer strBuffer = new StringBuffer();
+            // The whole reply is decoded once, so a character split between two reads stays whole.
+            ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
             while ((readedSize = httpConn.getInputStream().read(mByteRespBuffer,
                     0, RESPONSE_BUFFERSIZE)) > 0) {
-                strBuffer.append(new String(mByteRespBuffer, 0, readedSize,
-                        "UTF-8"));
+                byteOut.write(mByteRespBuffer, 0, readedSize);
             }
             Map<String, List<String>> headers = httpConn.getHeaderFields();
             List<String> cookies = headers.get("Set-Cookie");
@@ -204,7 +205,7 @@ public final class HttpTransportImpl implements IHttpTransport {
                     mCookies.addCookie(cookie, false);
                 }
             }
-            return strBuffer.toString();
+            return byteOut.toString("UTF-8");
         } catch (IOException e) {
             logger.error(e.getMessage());
             throw new HttpTransportException(e.getMessage());
