@@ -14,13 +14,15 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
 import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * One embedded Jetty for the tests on localhost: ActionServlet on /wda/* with the test
- * configuration, static files of src/test/resources/web, and /echo as an upstream server.
+ * configuration, static files of src/test/resources/web, and /echo as an upstream server; the
+ * same ActionServlet also runs under the context path /app.
  */
 public final class TestServer {
 
@@ -56,20 +58,27 @@ public final class TestServer {
             ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
             context.setContextPath("/");
             context.setResourceBase("src/test/resources/web");
-            ServletHolder action = context.addServlet(ActionServlet.class, "/wda/*");
-            action.setInitParameter("log4j-path", "src/test/resources/log4j.properties");
-            action.setInitParameter("jdbc-path", "src/test/resources/jdbc.ini");
-            action.setInitParameter("velocity-path", "src/test/resources/velocity.properties");
-            action.setInitParameter("app-path", "src/test/resources/app.properties");
-            action.setInitParameter("cache-path", "src/test/resources/cache.ini");
-            action.setInitParameter("action-path", "src/test/resources/actions.ini");
-            action.setInitOrder(0);
+            addActionServlet(context);
             context.addServlet(EchoServlet.class, "/echo");
             context.addServlet(DefaultServlet.class, "/");
-            server.setHandler(context);
+            ServletContextHandler app = new ServletContextHandler();
+            app.setContextPath("/app");
+            addActionServlet(app);
+            server.setHandler(new ContextHandlerCollection(context, app));
             server.start();
         }
         return "http://localhost:" + server.getURI().getPort() + path;
+    }
+
+    private static void addActionServlet(ServletContextHandler context) {
+        ServletHolder action = context.addServlet(ActionServlet.class, "/wda/*");
+        action.setInitParameter("log4j-path", "src/test/resources/log4j.properties");
+        action.setInitParameter("jdbc-path", "src/test/resources/jdbc.ini");
+        action.setInitParameter("velocity-path", "src/test/resources/velocity.properties");
+        action.setInitParameter("app-path", "src/test/resources/app.properties");
+        action.setInitParameter("cache-path", "src/test/resources/cache.ini");
+        action.setInitParameter("action-path", "src/test/resources/actions.ini");
+        action.setInitOrder(0);
     }
 
     /**

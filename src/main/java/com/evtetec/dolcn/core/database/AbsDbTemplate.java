@@ -59,20 +59,14 @@ public abstract class AbsDbTemplate implements IDbTemplate {
                 dealor.deal(sqlDealer);
                 con.commit();
             } catch (SQLException e) {
-                // con is null when getConection itself failed. If the rollback fails, that failure
-                // is only printed, and the original error is still thrown.
-                if (con != null) {
-                    try {
-                        con.rollback();
-                    } catch (SQLException e1) {
-                        e1.printStackTrace();
-                    }
-                }
+                rollback(con);
                 throw new DbNotValidException("数据库错误:"
                         + e.getLocalizedMessage(), e);
             } catch (LogicException e) {
+                rollback(con);
                 throw e;
             } catch (Exception e) {
+                rollback(con);
                 // Every other exception, including unchecked ones, is wrapped with its cause
                 // preserved.
                 throw new RuntimeException("运行错误:" + e.getLocalizedMessage(), e);
@@ -87,6 +81,20 @@ public abstract class AbsDbTemplate implements IDbTemplate {
             } catch (SQLException e) {
                 throw new DbNotValidException("数据库错误："
                         + e.getLocalizedMessage(), e);
+            }
+        }
+    }
+
+    /**
+     * con is null when getConection itself failed. If the rollback fails, that failure is only
+     * printed, and the original error is still thrown.
+     */
+    private static void rollback(Connection con) {
+        if (con != null) {
+            try {
+                con.rollback();
+            } catch (SQLException e1) {
+                e1.printStackTrace();
             }
         }
     }

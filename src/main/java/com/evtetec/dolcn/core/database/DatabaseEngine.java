@@ -30,6 +30,7 @@ public final class DatabaseEngine {
     private static final String DB_TEST_ONBORROW = "testOnBorrow";
     private static final String DB_TEST_ONRETURN = "testOnReturn";
     private static final String DB_TEST_WHILEIDLE = "testWhileIdle";
+    private static final String DB_DATASOURCE = "datasource";
 
     public enum DataConType {DBCP, JNDI}
 
@@ -73,7 +74,7 @@ public final class DatabaseEngine {
                 case DBCP:
                     initDBCP(section, iniSection);
                     break;
-                // JNDI sections are accepted, but no pool is built for them.
+                // No pool is built for JNDI sections; createTemplate looks their DataSource up.
                 default:
                     break;
             }
@@ -125,6 +126,10 @@ public final class DatabaseEngine {
                 // A section with no DBCP pool yields a JDBCTemplate over null, which fails with
                 // SQLException at its first transaction.
                 dbTemplate = new JDBCTemplate(DBCPDatasources.get(sectionName));
+                break;
+            case JNDI:
+                // The section's datasource value is the JNDI name, for example "jdbc/MyDB".
+                dbTemplate = new JNDITemplate(iniSection.getValue(DB_DATASOURCE));
                 break;
             default:
                 break;

@@ -76,12 +76,13 @@ public final class SqlDealer {
 							List<HashMap<String, Object>> results = new ArrayList<HashMap<String, Object>>();
 							while (resultSet.next()) {
 								HashMap<String, Object> colVals = new HashMap<String, Object>();
-								// JDBC columns are 1-based. Keys are column names, so "select
-								// a.id, b.id" keeps a single "id" holding the last value.
+								// JDBC columns are 1-based. Keys are column labels (the alias
+								// where one is given), so "select a.id, b.id" keeps a single
+								// "id" holding the last value.
 								for (int i = 1; i <= resultSet.getMetaData()
 										.getColumnCount(); i++) {
 									colVals.put(resultSet.getMetaData()
-											.getColumnName(i),
+											.getColumnLabel(i),
 											resultSet.getObject(i));
 								}
 								results.add(colVals);

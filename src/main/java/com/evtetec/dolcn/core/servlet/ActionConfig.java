@@ -113,6 +113,13 @@ public final class ActionConfig {
                             throw new IniConfigException(
                                     "Section name must start with '[', like [section-name]. Config file: " + configPath);
                         }
+                        // Checked before the action is registered, so an action line seen first is
+                        // neither registered nor initialised.
+                        if (isFirstLine && !isSection) {
+                            throw new IniConfigException(
+                                    "Firstline of action config file must be section name, like [section-name]. Config file: "
+                                            + configPath);
+                        }
 
                         // Example: section /a/b/ and key list give "/a/b/list.wda".
                         actionName = sectionName + key + actionPostFix;
@@ -131,14 +138,6 @@ public final class ActionConfig {
                             e.printStackTrace();
                         }
                         logger.info("Action init success!Action name:" + actionName);
-                    }
-
-                    // This runs after the line is handled, so an action line seen first is
-                    // registered and initialised before the exception.
-                    if (isFirstLine && !isSection) {
-                        throw new IniConfigException(
-                                "Firstline of action config file must be section name, like [section-name]. Config file: "
-                                        + configPath);
                     }
 
                     if (isFirstLine) {

@@ -81,9 +81,9 @@ public final class ActionServlet extends HttpServlet {
         resp.setHeader("Cache-Control", "max-age=0,private");
         resp.setDateHeader("Expires", 0);
 
-        String uri = req.getRequestURI();
-        // Strips the leading /wda, so "/wda/news/list.wda" becomes "/news/list.wda", the key
-        // ActionConfig builds. getRequestURI includes any context path.
+        // The context path is cut off first, then the leading /wda, so "/wda/news/list.wda"
+        // becomes "/news/list.wda", the key ActionConfig builds.
+        String uri = req.getRequestURI().substring(req.getContextPath().length());
         if (uri.startsWith(PREFIX)) {
             uri = uri.replaceFirst(PREFIX, REPLACE);
         }

@@ -72,8 +72,9 @@ public abstract class ProxyAction extends AbsDisneyAction {
             response = replace(response);
             if (response != null) {
                 try {
-                    // Bytes use the response charset; when replace returns null nothing is
-                    // written.
+                    // The reply was read as UTF-8 and is written in UTF-8, the response charset;
+                    // when replace returns null nothing is written.
+                    resp.setCharacterEncoding("UTF-8");
                     resp.getOutputStream().write(response.getBytes(resp.getCharacterEncoding()));
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -167,10 +167,13 @@ public final class XmlDOMImplement implements IXmlDocument{
 		OutputFormat format = new OutputFormat(doc);
 		format.setEncoding(encoding);
 		FileOutputStream output = new FileOutputStream(filename);
-		XMLSerializer serial = new XMLSerializer(output, format);
-		serial.asDOMSerializer();
-		serial.serialize(doc.getDocumentElement());
-		output.close();
+		try {
+			XMLSerializer serial = new XMLSerializer(output, format);
+			serial.asDOMSerializer();
+			serial.serialize(doc.getDocumentElement());
+		} finally {
+			output.close();
+		}
 
 	}
 	

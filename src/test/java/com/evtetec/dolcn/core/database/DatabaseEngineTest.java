@@ -80,6 +80,15 @@ public class DatabaseEngineTest {
         }
     }
 
+    @Test
+    public void rowsAreKeyedByColumnAlias() {
+        template.doTransaction(dealer -> {
+            dealer.executeForUpdate("insert into item values (?, ?)", Arrays.<Object>asList(5, "five"));
+            assertEquals("five",
+                    dealer.executeQuery("select name as label from item where id = 5").get(0).get("label"));
+        });
+    }
+
     @Test(expected = XmlResponseException.class)
     public void logicExceptionPassesUnwrapped() {
         template.doTransaction(dealer -> {
@@ -100,10 +109,10 @@ public class DatabaseEngineTest {
     }
 
     @Test
-    public void jndiTemplateRunsOnTheLookedUpDataSource() throws SQLException {
+    public void jndiSectionRunsOnTheLookedUpDataSource() throws SQLException {
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, ContextFactory.class.getName());
         template.doTransaction(dealer -> dealer.executeForUpdate("insert into item values (?, ?)",
                 Arrays.<Object>asList(3, "three")));
-        assertEquals("three", select(new JNDITemplate("jdbc/dolcn"), 3).get(0).get("name"));
+        assertEquals("three", select(DatabaseEngine.getInstance().createTemplate("jndi"), 3).get(0).get("name"));
     }
 }

@@ -58,6 +58,13 @@ public class ActionServletTest {
         }
     }
 
+    public static class ProxyText extends Proxy {
+        @Override
+        public String getProxyUrl(HttpServletRequest req) {
+            return "http://localhost:" + req.getLocalPort() + "/text.txt";
+        }
+    }
+
     private static String body(HttpURLConnection conn, String encoding) throws Exception {
         return new String(TestServer.read(conn.getInputStream()), encoding);
     }
@@ -100,6 +107,16 @@ public class ActionServletTest {
         assertEquals("proxied cookie=null;query=q=a+b", body(conn, "ISO-8859-1"));
         // The two upstream cookies, in either order
         assertTrue(conn.getHeaderField("Set-Cookie").matches("(a=1; b=2|b=2; a=1);domain=localhost;"));
+    }
+
+    @Test
+    public void proxiesChineseTextWhole() throws Exception {
+        assertEquals("\u4e2d\u6587", body(TestServer.open("/wda/t/proxytext.wda"), "UTF-8").trim());
+    }
+
+    @Test
+    public void answersUnderAContextPath() throws Exception {
+        assertEquals(302, TestServer.open("/app/wda/t/redirect.wda").getResponseCode());
     }
 
     @Test

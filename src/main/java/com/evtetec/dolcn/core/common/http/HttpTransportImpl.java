@@ -129,7 +129,8 @@ public final class HttpTransportImpl implements IHttpTransport {
                 httpConn.setRequestProperty("Cookie", mCookies.toString());
             }
             int readedSize = 0;
-            insReader = new InputStreamReader(httpConn.getInputStream());
+            // UTF-8 like post, whatever the platform charset.
+            insReader = new InputStreamReader(httpConn.getInputStream(), "UTF-8");
             StringBuffer strBuffer = new StringBuffer();
             // read returns -1 at end of stream, which ends the loop.
             while ((readedSize = insReader.read(mResponseBuffer, 0,

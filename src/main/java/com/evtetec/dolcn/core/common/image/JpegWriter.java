@@ -65,24 +65,31 @@ public final class JpegWriter implements IImageWriter {
 		// 保存图片
 		ImageWriter writer = null;
 		ImageOutputStream out = ImageIO.createImageOutputStream(imageOut);
-
-		ImageTypeSpecifier type = ImageTypeSpecifier
-				.createFromRenderedImage(image);
-		// If no JPEG writer accepts this image type, nothing is written and no error is raised.
-		Iterator<ImageWriter> iter = ImageIO.getImageWriters(type, formatName);
-		if (iter.hasNext()) {
-			writer = iter.next();
-		}
-		if (writer != null) {
-			ImageWriteParam iwp = writer.getDefaultWriteParam();
-			iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-			// Quality 1.0 asks for the least compression.
-			iwp.setCompressionQuality(1.0f);
-			writer.setOutput(out);
-			writer.write(null, new IIOImage(image, null, null), iwp);
-			out.flush();
-			// imageOut is not closed here, so the caller keeps ownership of it.
-			writer.dispose();
+		try {
+			ImageTypeSpecifier type = ImageTypeSpecifier
+					.createFromRenderedImage(image);
+			// An image type that no JPEG writer accepts, such as one with alpha, raises
+			// IOException.
+			Iterator<ImageWriter> iter = ImageIO.getImageWriters(type, formatName);
+			if (iter.hasNext()) {
+				writer = iter.next();
+			}
+			if (writer != null) {
+				ImageWriteParam iwp = writer.getDefaultWriteParam();
+				iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+				// Quality 1.0 asks for the least compression.
+				iwp.setCompressionQuality(1.0f);
+				writer.setOutput(out);
+				writer.write(null, new IIOImage(image, null, null), iwp);
+				out.flush();
+				writer.dispose();
+			} else {
+				throw new IOException("No JPEG writer for this image type");
+			}
+		} finally {
+			// Closing out releases its cache file; imageOut is not closed, so the caller keeps
+			// ownership of it.
+			out.close();
 		}
 	}
 

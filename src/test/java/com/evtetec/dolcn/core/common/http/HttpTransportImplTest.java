@@ -32,6 +32,12 @@ public class HttpTransportImplTest {
         assertEquals(message.toString(), transport.post(message.toString()));
     }
 
+    @Test
+    public void getDecodesUTF8WhateverThePlatformCharset() throws Exception {
+        // The tests run with file.encoding ISO-8859-1 (see pom.xml).
+        assertEquals("\u4e2d\u6587\n", new HttpTransportImpl(TestServer.url("/text.txt")).get());
+    }
+
     @Test(expected = HttpTransportException.class)
     public void badUrlRaises() {
         new HttpTransportImpl("not a url");
