@@ -69,7 +69,6 @@ public final class ActionConfig {
             LineNumberReader reader = new LineNumberReader(new InputStreamReader(input));
 
             boolean isFirstLine = true;
-            boolean isSection = false;
             String sectionName = null;
             String actionName = null;
             String actionClass = null;
@@ -90,7 +89,6 @@ public final class ActionConfig {
                             throw new IniConfigException(
                                     "Section name must end with ']', like [section-name]. Config file: " + configPath);
                         } else {
-                            isSection = true;
                             sectionName = key.substring(1, key.length() - 1).trim();
                             if (sectionName == null || "".equals(sectionName)) {
                                 throw new IniConfigException("Section can't be null string. Config file: " + configPath);
@@ -108,14 +106,13 @@ public final class ActionConfig {
                         if(lineKeyAndVal.length != 2) {
                             throw new IniConfigException("Action name can't be null string. Config file: " + configPath);
                         }
-                        isSection = false;
                         if (key.endsWith("]")) {
                             throw new IniConfigException(
                                     "Section name must start with '[', like [section-name]. Config file: " + configPath);
                         }
                         // Checked before the action is registered, so an action line seen first is
                         // neither registered nor initialised.
-                        if (isFirstLine && !isSection) {
+                        if (isFirstLine) {
                             throw new IniConfigException(
                                     "Firstline of action config file must be section name, like [section-name]. Config file: "
                                             + configPath);
