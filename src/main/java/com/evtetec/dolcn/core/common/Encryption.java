@@ -89,12 +89,9 @@ public final class Encryption
         {
             if (null != text && !"".equals(text))
             {
-                String combination = text;
-
-                byte[] bytes = combination.getBytes(EN_CODING_UTF);
+                byte[] bytes = text.getBytes(EN_CODING_UTF);
                 byte[] output = new byte[bytes.length];
-                int i = 0;
-                for (; i < bytes.length; i++)
+                for (int i = 0; i < bytes.length; i++)
                 {
                     byte tmp = bytes[i];
                     tmp = (byte) (tmp ^ XOR_1);
@@ -130,8 +127,7 @@ public final class Encryption
             {
                 byte[] bytes = text.getBytes(EN_CODING_ISO);
                 byte[] output = new byte[bytes.length];
-                int i = 0;
-                for (; i < bytes.length; i++)
+                for (int i = 0; i < bytes.length; i++)
                 {
                     byte tmp = bytes[i];
                     tmp = (byte) (tmp ^ XOR_3);

@@ -47,8 +47,7 @@ public final class SqlDealer {
 	 */
 	public List<HashMap<String, Object>> executeQuery(String sql)
 			throws SQLException {
-		// The cast selects the list overload.
-		return executeQuery(sql, (List<Object>) null);
+		return executeQuery(sql, null);
 	}
 
 	/**
@@ -65,8 +64,7 @@ public final class SqlDealer {
 
 	public List<HashMap<String, Object>> executeQuery(String sql,
 			List<Object> pars) throws SQLException {
-		@SuppressWarnings("PMD.ConstructorCallsOverridableMethod")
-		List<HashMap<String, Object>> result = doExcute(sql, pars,
+		return doExcute(sql, pars,
 				new IStatementDealor() {
 					public List<HashMap<String, Object>> deal(
 							PreparedStatement stmt) throws SQLException {
@@ -98,8 +96,6 @@ public final class SqlDealer {
 						}
 					}
 				});
-
-		return result;
 	}
 
 	/**
@@ -111,7 +107,7 @@ public final class SqlDealer {
 	 *             查询异常
 	 */
 	public void execute(String sql) throws SQLException {
-		execute(sql, (List<Object>) null);
+		execute(sql, null);
 	}
 
 	/**
@@ -151,7 +147,6 @@ public final class SqlDealer {
 	public int executeForUpdate(String sql, List<Object> pars)
 			throws SQLException {
 
-		@SuppressWarnings("PMD.ConstructorCallsOverridableMethod")
 		List<HashMap<String, Object>> result = doExcute(sql, pars,
 				new IStatementDealor() {
 					public List<HashMap<String, Object>> deal(

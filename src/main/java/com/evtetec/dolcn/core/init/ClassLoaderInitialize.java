@@ -25,7 +25,6 @@ public final class ClassLoaderInitialize extends AbsAppInitialize {
     @Override
     protected InputStream getInputStream(String filename) throws IOException {
         // Returns null rather than throwing when the resource is absent.
-        InputStream inputStream = ClassLoaderInitialize.class.getClassLoader().getResourceAsStream(filename);
-        return inputStream;
+        return ClassLoaderInitialize.class.getClassLoader().getResourceAsStream(filename);
     }
 }

@@ -26,7 +26,6 @@ public final class FileSystemInitialize extends AbsAppInitialize {
 
     protected InputStream getInputStream(String filename) throws IOException {
         // A missing file throws, and initDealer prints and swallows it.
-        InputStream inputStream = new FileInputStream(new File(filename));
-        return inputStream;
+        return new FileInputStream(new File(filename));
     }
 }

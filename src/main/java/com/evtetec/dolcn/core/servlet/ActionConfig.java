@@ -180,8 +180,7 @@ public final class ActionConfig {
                     Class cls = getClassByClassname(curActionName, actionClass);
 
                     // A new instance on every call; only the Class object is cached.
-                    IDisneyAction action = (IDisneyAction) cls.newInstance();
-                    return action;
+                    return (IDisneyAction) cls.newInstance();
                 } catch (InstantiationException ie) {
                     // The stack trace is logged only when debug logging is on; otherwise just the
                     // message.
@@ -230,12 +229,10 @@ public final class ActionConfig {
         synchronized (classHashMap) {
             target = classHashMap.get(actionName);
 
-            if ((target == null)) {
+            if (target == null) {
                 // Load the specified target class directly
-                Class newclass = Class.forName(actionClass);
-                classHashMap.put(actionName, newclass);
-
-                target = classHashMap.get(actionName);
+                target = Class.forName(actionClass);
+                classHashMap.put(actionName, target);
             }
         }
         return target;

@@ -26,8 +26,7 @@ public abstract class VelocityAction extends AbsDisneyAction {
     private VelocityEngine getEngine(HttpServletRequest req) throws Exception {
         // getSession creates a session if none exists, only to reach the servlet context. If
         // Velocity was never configured the engine is null and the resulting exception is printed.
-        VelocityEngine engine = ServletInitialize.getInstance(req.getSession().getServletContext()).getVelocityEngine();
-        return engine;
+        return ServletInitialize.getInstance(req.getSession().getServletContext()).getVelocityEngine();
     }
 
     @Override
