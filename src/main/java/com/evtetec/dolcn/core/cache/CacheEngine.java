@@ -9,7 +9,7 @@ public final class CacheEngine {
 
 	private static CacheEngine instance = new CacheEngine();
 
-	protected HashMap<String, ICacheConn> cacheEngingMap = new HashMap<String, ICacheConn>();
+	protected HashMap<String, ICacheConn> cacheConnMap = new HashMap<String, ICacheConn>();
 
 	private CacheEngine() {
 	}
@@ -19,27 +19,27 @@ public final class CacheEngine {
 	}
 
 	public ICacheConn getCacheConn(String conName){
-		return cacheEngingMap.get(conName);
+		return cacheConnMap.get(conName);
 	}
 
 	@SuppressWarnings("incomplete-switch")
 	public void init(InputStream input){
 		IniFileBean iniBean = new IniFileBean(input);
-		ICacheConn cacheEngine;
+		ICacheConn cacheConn;
 		for(String section:iniBean.getSections()){
 			if(section != null){
-				cacheEngine = null;
+				cacheConn = null;
 				IniFileBean.IniSection sectionBean = iniBean.getSection(section);
 				ICacheConn.CacheEngineType engineType = ICacheConn.CacheEngineType.valueOf(sectionBean
 						.getValue(ICacheConn.CACHE_ENGINE));
 				switch (engineType) {
 				case MEMCACHED:
 					MemcachedConn.MemcachedConfigBean config = getMemcachedConfigBean(sectionBean);
-					cacheEngine = new MemcachedConn(config);
+					cacheConn = new MemcachedConn(config);
 					break;
 				}
-				if(cacheEngine != null){
-					cacheEngingMap.put(section, cacheEngine);
+				if(cacheConn != null){
+					cacheConnMap.put(section, cacheConn);
 				}
 			}
 		}

@@ -39,7 +39,7 @@ public abstract class AbsDbTemplate implements IDbTemplate {
      * Each call must supply a connection for one transaction only, because doTransaction closes it
      * afterwards.
      */
-    abstract Connection getConection() throws SQLException;
+    abstract Connection getConnection() throws SQLException;
 
     /**
      * 事务处理
@@ -51,7 +51,7 @@ public abstract class AbsDbTemplate implements IDbTemplate {
         Connection con = null;
         try {
             try {
-                con = getConection();
+                con = getConnection();
                 // With auto-commit off, every statement run in deal() is committed together on the
                 // next step, or rolled back on SQLException.
                 con.setAutoCommit(false);
@@ -86,7 +86,7 @@ public abstract class AbsDbTemplate implements IDbTemplate {
     }
 
     /**
-     * con is null when getConection itself failed. If the rollback fails, that failure is only
+     * con is null when getConnection itself failed. If the rollback fails, that failure is only
      * printed, and the original error is still thrown.
      */
     private static void rollback(Connection con) {

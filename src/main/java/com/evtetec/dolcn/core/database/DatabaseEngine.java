@@ -43,7 +43,7 @@ public final class DatabaseEngine {
     /**
      * Keyed by INI section name. initDatabase fills it, and createTemplate reads it.
      */
-    private HashMap<String, BasicDataSource> DBCPDatasources = new HashMap<String, BasicDataSource>();
+    private HashMap<String, BasicDataSource> dbcpDataSources = new HashMap<String, BasicDataSource>();
 
     private DatabaseEngine() {
 
@@ -61,9 +61,9 @@ public final class DatabaseEngine {
         // iniBean and overwrites pools that share a section name. Pools from sections no longer
         // present stay in the map.
         iniBean = new IniFileBean(input);
-        String[] sessions = iniBean.getSections();
-        for (int i = 0; i < sessions.length; i++) {
-            String section = sessions[i];
+        String[] sections = iniBean.getSections();
+        for (int i = 0; i < sections.length; i++) {
+            String section = sections[i];
             IniSection iniSection = iniBean.getSection(section);
             // Every section needs an engine value, matched without regard to case ("dbcp" gives
             // DBCP). A missing value throws NullPointerException, and an unknown one throws
@@ -125,7 +125,7 @@ public final class DatabaseEngine {
             case DBCP:
                 // A section with no DBCP pool yields a JDBCTemplate over null, which fails with
                 // SQLException at its first transaction.
-                dbTemplate = new JDBCTemplate(DBCPDatasources.get(sectionName));
+                dbTemplate = new JDBCTemplate(dbcpDataSources.get(sectionName));
                 break;
             case JNDI:
                 // The section's datasource value is the JNDI name, for example "jdbc/MyDB".
@@ -184,6 +184,6 @@ public final class DatabaseEngine {
         baseDS.setTestWhileIdle(testWhileIdle);
 
         // 按section名称保存连接池，供createTemplate使用
-        DBCPDatasources.put(sectionName, baseDS);
+        dbcpDataSources.put(sectionName, baseDS);
     }
 }

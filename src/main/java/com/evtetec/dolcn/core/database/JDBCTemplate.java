@@ -27,7 +27,7 @@ public final class JDBCTemplate extends AbsDbTemplate {
     }
 
     @Override
-    protected Connection getConection() throws SQLException {
+    protected Connection getConnection() throws SQLException {
         Connection connection = null;
         // A null DataSource becomes an SQLException, so doTransaction reports it as
         // DbNotValidException.

@@ -43,7 +43,7 @@ public final class JNDITemplate extends AbsDbTemplate {
      * @throws java.sql.SQLException 查找数据源或获取连接失败
      */
     @Override
-    protected Connection getConection() throws SQLException {
+    protected Connection getConnection() throws SQLException {
         Connection connection = null;
         try {
             // Each transaction creates a new context and looks the name up again, for example

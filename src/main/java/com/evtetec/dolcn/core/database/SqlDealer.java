@@ -21,7 +21,7 @@ public final class SqlDealer {
 	private Connection con = null;
 
 	/**
-	 * A strategy applied to a prepared statement. doExcute closes the statement afterwards.
+	 * A strategy applied to a prepared statement. doExecute closes the statement afterwards.
 	 */
 	private interface IStatementDealor {
 		List<HashMap<String, Object>> deal(PreparedStatement stmt)
@@ -64,7 +64,7 @@ public final class SqlDealer {
 
 	public List<HashMap<String, Object>> executeQuery(String sql,
 			List<Object> pars) throws SQLException {
-		return doExcute(sql, pars,
+		return doExecute(sql, pars,
 				new IStatementDealor() {
 					public List<HashMap<String, Object>> deal(
 							PreparedStatement stmt) throws SQLException {
@@ -122,7 +122,7 @@ public final class SqlDealer {
 	 */
 	public void execute(String sql, List<Object> pars) throws SQLException {
 
-		doExcute(sql, pars,
+		doExecute(sql, pars,
 				new IStatementDealor() {
 					public List<HashMap<String, Object>> deal(
 							PreparedStatement stmt) throws SQLException {
@@ -147,7 +147,7 @@ public final class SqlDealer {
 	public int executeForUpdate(String sql, List<Object> pars)
 			throws SQLException {
 
-		List<HashMap<String, Object>> result = doExcute(sql, pars,
+		List<HashMap<String, Object>> result = doExecute(sql, pars,
 				new IStatementDealor() {
 					public List<HashMap<String, Object>> deal(
 							PreparedStatement stmt) throws SQLException {
@@ -159,7 +159,7 @@ public final class SqlDealer {
 						return results;
 					}
 				});
-		// The count stays 0 when doExcute returned null, that is, when sql is null.
+		// The count stays 0 when doExecute returned null, that is, when sql is null.
 		int number = 0;
 		if (result != null && result.size() > 0) {
 			number = ((Integer) result.get(0).get("count")).intValue();
@@ -180,7 +180,7 @@ public final class SqlDealer {
 	 * @throws java.sql.SQLException
 	 *             执行异常
 	 */
-	private List<HashMap<String, Object>> doExcute(String sql,
+	private List<HashMap<String, Object>> doExecute(String sql,
 			List<Object> pars, IStatementDealor stateDealor)
 			throws SQLException {
 

@@ -39,9 +39,9 @@ public abstract class VelocityAction extends AbsDisneyAction {
             try {
                 resp.setContentType("text/html;charset=" + encoding);
 
-                VelocityEngine enging = getEngine(req);
+                VelocityEngine engine = getEngine(req);
                 // The template is read with the same encoding declared on the response.
-                Template template = enging.getTemplate(url, encoding);
+                Template template = engine.getTemplate(url, encoding);
                 template.merge(context, resp.getWriter());
             } catch (ResourceNotFoundException e) {
                 e.printStackTrace();
