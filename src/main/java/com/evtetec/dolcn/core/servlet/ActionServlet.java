@@ -25,7 +25,7 @@ public final class ActionServlet extends HttpServlet {
 
     private static final String REPLACE = ""; // 请求路径被替换的值
 
-    private static final int HTTP_ERROR_404 = 404;
+    private static final int HTTP_ERROR_404 = HttpServletResponse.SC_NOT_FOUND;
 
     /**
      * Each step runs only if its init parameter is present. Log4j goes first so later steps log
